@@ -321,18 +321,18 @@ public class WelcomeActivity extends Activity {
         else
             alertDialog = new AlertDialog.Builder(WelcomeActivity.this);
 
-        alertDialog.b("I'm sure, you would love these free apps, Give it a try!");
-        alertDialog.a("Let's Try", new DialogInterface.OnClickListener() {
+        alertDialog.setMessage("I'm sure, you would love these free apps, Give it a try!");
+        alertDialog.setPositiveButton("Let's Try", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_app_bitly))));
             }
         });
-        alertDialog.b("Not Now", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).b().show();
+        }).create().show();
     }
 
     public void showRateDialog() {
@@ -341,18 +341,18 @@ public class WelcomeActivity extends Activity {
         try {
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-            dialog.a(R.mipmap.icon);
-            dialog.a(getResources().getString(R.string.app_name));
+            dialog.setIcon(R.mipmap.icon);
+            dialog.setTitle(getResources().getString(R.string.app_name));
 
-            dialog.b("We are constantly working to improve this app for you. \n" +
+            dialog.setMessage("We are constantly working to improve this app for you. \n" +
                     "If you enjoy using " + getString(R.string.app_name) + ", please take a moment to rate it. Thank You!")
                     .setCancelable(false)
-                    .b("Later", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Later", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Do nothing
                         }
                     })
-                    .c("Needs Work", new DialogInterface.OnClickListener() {
+                    .setNeutralButton("Needs Work", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent1 = new Intent(Intent.ACTION_SEND);
                             // This MIME type limits the chooser to apps that handle email.
@@ -368,7 +368,7 @@ public class WelcomeActivity extends Activity {
                             dialog.cancel();
                         }
                     })
-                    .a("Love it!", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Love it!", new DialogInterface.OnClickListener() {
                         // Only "Love it!" sets "rated". "Later" and "Needs Work" leave it unset,
                         // so the prompt returns on the next multiple of 3.
                         public void onClick(DialogInterface dialog, int id) {
@@ -382,7 +382,7 @@ public class WelcomeActivity extends Activity {
                         }
                     });
 
-            dialog.b().show();
+            dialog.create().show();
         } catch (Exception ex) {
         }
     }
