@@ -418,6 +418,7 @@ public class WelcomeActivity extends Activity {
         // Releases the MoPub views loaded in onCreate.
         mopubRoundedIcon.destroy();
         mopubRoundedIcon1.destroy();
+        mopubRoundedIcon2.destroy();
     }
 
     public void showInterstitial() {

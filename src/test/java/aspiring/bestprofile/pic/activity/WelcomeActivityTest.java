@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
+    private static final int[] ICONS = {R.id.moPub_Rounded_Icon, R.id.moPub_Rounded_Icon1, R.id.moPub_Rounded_Icon2};
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
@@ -57,7 +58,6 @@ public class WelcomeActivityTest {
         return activity;
     }
 
-    /** The showing dialog, or null. */
     private static AlertDialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
@@ -86,12 +86,19 @@ public class WelcomeActivityTest {
         assertNotNull(((ImageView) ad.findViewById(R.id.native_ad_icon)).getDrawable());
         assertNotNull(ad.findViewById(R.id.native_ad_media).getBackground());
         assertEquals(1, ((ViewGroup) ad.findViewById(R.id.ad_choices_container)).getChildCount());
-        int[] icons = {R.id.moPub_Rounded_Icon, R.id.moPub_Rounded_Icon1, R.id.moPub_Rounded_Icon2};
         int[] ids = {R.string.mopub_roundedIcon_id, R.string.mopub_roundedIcon_id1, R.string.mopub_roundedIcon_id2};
         for (int i = 0; i < 3; i++) {
-            View icon = activity.findViewById(icons[i]);
+            View icon = activity.findViewById(ICONS[i]);
             assertEquals(activity.getString(ids[i]), ReflectionHelpers.getField(icon, "adUnitId"));
             assertNotNull(icon.getBackground());
+        }
+    }
+
+    @Test
+    public void destroyReleasesAllIcons() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().destroy().get();
+        for (int icon : ICONS) {
+            assertNull(activity.findViewById(icon).getBackground());
         }
     }
 
@@ -143,7 +150,6 @@ public class WelcomeActivityTest {
         assertEquals(app.getString(R.string.more_app_bitly), click(4, BUTTON_POSITIVE).getDataString());
     }
 
-    /** Which prompt the run-th launch shows, if any. */
     private String promptAt(int run) {
         launch(run);
         AlertDialog dialog = dialog();
