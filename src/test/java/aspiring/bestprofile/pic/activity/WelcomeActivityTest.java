@@ -50,10 +50,11 @@ public class WelcomeActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Launches the welcome screen as the run-th launch of the app. */
+    /** Launches the app's launcher, the welcome screen, as its run-th launch. */
     private WelcomeActivity launch(int run) {
         prefs.edit().putInt("appRunCounter", run - 1).commit();
-        WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -80,6 +81,7 @@ public class WelcomeActivityTest {
     @Test
     public void launchFillsNativeAdAndLoadsIcons() {
         WelcomeActivity activity = launch(1);
+        assertEquals(Intent.ACTION_MAIN, activity.getIntent().getAction());
         View ad = ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0);
         assertEquals("Sponsored app|Sponsored|A placeholder in place of an ad.|Install", text(ad, R.id.native_ad_title) + "|"
                 + text(ad, R.id.native_ad_social_context) + "|" + text(ad, R.id.native_ad_body) + "|" + text(ad, R.id.native_ad_call_to_action));
