@@ -88,7 +88,6 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        super.onResume();
         startAppAd.onResume();
         // The Play Store page for this package is built from the package name.
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();

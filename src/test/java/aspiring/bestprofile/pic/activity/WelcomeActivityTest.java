@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import aspiring.bestprofile.pic.R;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -80,7 +81,11 @@ public class WelcomeActivityTest {
 
     @Test
     public void launchFillsNativeAdAndLoadsIcons() {
+        int[] resumes = {0};
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> method.getName().equals("onActivityResumed") ? resumes[0]++ : null));
         WelcomeActivity activity = launch(1);
+        assertEquals(1, resumes[0]);
         assertEquals(Intent.ACTION_MAIN, activity.getIntent().getAction());
         View ad = ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0);
         assertEquals("Sponsored app|Sponsored|A placeholder in place of an ad.|Install", text(ad, R.id.native_ad_title) + "|"
