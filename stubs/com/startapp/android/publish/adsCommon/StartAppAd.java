@@ -7,7 +7,6 @@ import android.util.Log;
 public class StartAppAd {
     private boolean ready;
 
-    /** Made before the activity's onCreate, so the context is not touched here. */
     public StartAppAd(Context context) {
     }
 
