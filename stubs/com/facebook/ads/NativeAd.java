@@ -25,33 +25,27 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void b() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
-    /** The title. */
-    public String f() {
+    public String getAdTitle() {
         return "Sponsored app";
     }
 
-    /** The body. */
-    public String g() {
+    public String getAdBody() {
         return "A placeholder in place of an ad.";
     }
 
-    /** The call to action. */
-    public String h() {
+    public String getAdCallToAction() {
         return "Install";
     }
 
-    /** The social context. */
-    public String i() {
+    public String getAdSocialContext() {
         return "Sponsored";
     }
 
-    /** The icon. */
-    public Drawable d() {
+    public Drawable getAdIcon() {
         return new ColorDrawable(Color.rgb(0xf4, 0x51, 0x1e));
     }
 
@@ -61,7 +55,7 @@ public class NativeAd implements Ad {
 
     public void registerViewForInteraction(View container, List<View> clickableViews) {
         for (View view : clickableViews) {
-            view.setOnClickListener(v -> listener.b(this));
+            view.setOnClickListener(v -> listener.onAdClicked(this));
         }
     }
 }

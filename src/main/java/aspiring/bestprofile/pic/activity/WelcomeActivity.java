@@ -162,7 +162,7 @@ public class WelcomeActivity extends Activity {
             bannerAd.load();
         }
 
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         loadNativeAd();
         // Must run before showPromptDialog, which reads the incremented value.
@@ -223,7 +223,7 @@ public class WelcomeActivity extends Activity {
         nativeAd = new NativeAd(this, getString(R.string.native_id_facebook));
         nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
                 LayoutInflater inflater = LayoutInflater.from(WelcomeActivity.this);
                 // Inflated without attaching, then added explicitly to the banner container.
@@ -237,11 +237,11 @@ public class WelcomeActivity extends Activity {
                 TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.f());
-                nativeAdSocialContext.setText(nativeAd.i());
-                nativeAdBody.setText(nativeAd.g());
-                nativeAdCallToAction.setText(nativeAd.h());
-                NativeAd.downloadAndDisplayImage(nativeAd.d(), nativeAdIcon);
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
@@ -261,14 +261,14 @@ public class WelcomeActivity extends Activity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     private void loadMoPubRoundedIcon() {
