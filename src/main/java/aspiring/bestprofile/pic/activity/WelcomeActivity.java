@@ -33,7 +33,7 @@ import aspiring.bestprofile.pic.utils.AlarmReceiver;
 import aspiring.bestprofile.pic.utils.NetworkUtils;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.b.m;
+import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -136,7 +136,7 @@ public class WelcomeActivity extends Activity {
         startAppAd.loadAd();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        m.b(this);
+        AppLovinSdk.initializeSdk(this);
 
         plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
 
@@ -421,7 +421,7 @@ public class WelcomeActivity extends Activity {
     }
 
     public void showInterstitial() {
-        m.b(this);
+        AppLovinSdk.initializeSdk(this);
         // Networks are tried in a fixed order and at most one ad is shown per call. If none is
         // ready, nothing happens.
         if (interstitialAd.isLoaded()) {
