@@ -138,7 +138,7 @@ public class WelcomeActivity extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         AppLovinSdk.initializeSdk(this);
 
-        plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+        plusOneButton = findViewById(R.id.plus_one_button);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_id));
@@ -224,18 +224,18 @@ public class WelcomeActivity extends Activity {
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+                bannerContainer = findViewById(R.id.banner_container);
                 LayoutInflater inflater = LayoutInflater.from(WelcomeActivity.this);
                 // Inflated without attaching, then added explicitly to the banner container.
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, bannerContainer, false);
                 bannerContainer.addView(nativeAdView);
 
-                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdTitle.setText(nativeAd.getAdTitle());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -244,7 +244,7 @@ public class WelcomeActivity extends Activity {
                 NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(nativeAd);
 
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(WelcomeActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
@@ -272,19 +272,19 @@ public class WelcomeActivity extends Activity {
     }
 
     private void loadMoPubRoundedIcon() {
-        mopubRoundedIcon = (MoPubView) findViewById(R.id.moPub_Rounded_Icon);
+        mopubRoundedIcon = findViewById(R.id.moPub_Rounded_Icon);
         mopubRoundedIcon.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id));
         mopubRoundedIcon.loadAd();
     }
 
     private void loadMoPubRoundedIcon1() {
-        mopubRoundedIcon1 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon1);
+        mopubRoundedIcon1 = findViewById(R.id.moPub_Rounded_Icon1);
         mopubRoundedIcon1.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id1));
         mopubRoundedIcon1.loadAd();
     }
 
     private void loadMoPubRoundedIcon2() {
-        mopubRoundedIcon2 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
+        mopubRoundedIcon2 = findViewById(R.id.moPub_Rounded_Icon2);
         mopubRoundedIcon2.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
         mopubRoundedIcon2.loadAd();
     }

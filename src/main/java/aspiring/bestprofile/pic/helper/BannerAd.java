@@ -15,7 +15,7 @@ public class BannerAd {
     private AdView adView;
 
     public BannerAd(Activity activity) {
-        adView = (AdView) activity.findViewById(R.id.adView);
+        adView = activity.findViewById(R.id.adView);
     }
 
     public void load() {
