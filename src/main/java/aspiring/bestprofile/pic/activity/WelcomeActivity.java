@@ -390,7 +390,7 @@ public class WelcomeActivity extends Activity {
         // Request code 0 and flags 0, so the same AlarmReceiver intent maps to the same
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-        AlarmManager alarmManager = (AlarmManager) getSystemService(this.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         // Start at 20:15 today
         Calendar startTime = Calendar.getInstance();
@@ -402,7 +402,7 @@ public class WelcomeActivity extends Activity {
 
         // Repeat roughly every three days
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                startTime.getTimeInMillis(), 1000 * 60 * 60 * 24 * 3, pendingIntent);
+                startTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 3, pendingIntent);
     }
 
     @Override
